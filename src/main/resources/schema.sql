@@ -1,0 +1,20 @@
+CREATE TABLE IF NOT EXISTS fund_transfer (
+    id BIGSERIAL PRIMARY KEY,
+    cust_id VARCHAR(32),
+    account_id VARCHAR(32),
+    currency VARCHAR(8),
+    partition INTEGER,
+    ratio INTEGER,
+    balance NUMERIC(20, 2),
+    transfer_balance NUMERIC(20, 2),
+    available_t1 NUMERIC(20, 2),
+    transfer_status SMALLINT,
+    transfer_reason VARCHAR(512),
+    transfer_date BIGINT,
+    transfer_user VARCHAR(64),
+    add_time BIGINT,
+    add_user VARCHAR(64),
+    update_time BIGINT,
+    update_user VARCHAR(64),
+    data_status SMALLINT NOT NULL DEFAULT 1
+);
