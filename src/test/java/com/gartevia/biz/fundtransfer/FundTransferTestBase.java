@@ -33,7 +33,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional(transactionManager = FundTransferMybatisConfiguration.TransactionManager)
 public abstract class FundTransferTestBase {
     static {
-        System.setProperty("standin.port", start("C001=CNY 1000.00\nC002=CNY 500.00\nC003=CNY 100.00\nC004=CNY 0.00\nC005=CNY 200.00"));
+        System.setProperty("standin.port", start("C001=CNY 1000.00\nC002=CNY 500.00\nC003=CNY 100.00\nC004=CNY 0.00\nC005=CNY 200.00\nC006=CNY 100.00"));
         System.setProperty("standin2.port", start(""));
     }
 

@@ -3,6 +3,7 @@ package com.gartevia.biz.fundtransfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.gartevia.biz.fundtransfer.entity.FundTransfer;
 import com.gartevia.biz.fundtransfer.service.FundTransferService;
@@ -12,6 +13,7 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.util.NestedServletException;
 
 public class FundTransferTransferTest extends FundTransferTestBase {
     private static final Byte DONE = 1;
@@ -69,5 +71,17 @@ public class FundTransferTransferTest extends FundTransferTestBase {
         assertRow("E1", DONE, "250.00", "");
         assertRow("E3", FAILED, "100.00", "E404: unknown customer C002");
         assertRow("E4", FAILED, "50.00", "no DTS address for partition 4");
+    }
+
+    @Test
+    public void transferStopsAndFailsWhenAnOutcomeCannotBeRecorded() throws Exception {
+        save("C006", "S1:1:30", "S2:2:70");
+        try {
+            call("transfer", "an operator whose name is longer than the 64 characters of transfer_user", "[]");
+            fail("answered as done");
+        } catch (NestedServletException expected) {
+            // S1's row could not take the user after its 30.00 had been sent, so S2's was not sent
+        }
+        assertEquals(new BigDecimal("70.00"), FundQuery.queryFund("C006", "CNY", null).getAvailableAmount());
     }
 }

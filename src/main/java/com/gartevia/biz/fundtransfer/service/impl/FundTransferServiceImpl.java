@@ -315,6 +315,7 @@ public class FundTransferServiceImpl implements FundTransferService {
 				} catch (Exception ex) {
 					logger.error("转账操作发生异常：" + ct.getCustId() + "；分区号：" + pt.getPartition() + "；金额："
 							+ pt.getAvailableT1(), ex);
+					throw ex;
 				}
 			}
 		}
