@@ -69,11 +69,10 @@ public class FundTransferController {
 	}
 
 	/**
-	 * This shares its name with the transfer endpoint above. flag is true only when
-	 * getCountsHasNoRatio returns more than zero.
+	 * flag is true only when getCountsHasNoRatio returns more than zero.
 	 */
 	@RequestMapping(value = "/fundtransfer/allCheck" , method = RequestMethod.POST, name = "资金划拨")
-	public ResBody transfer() {
+	public ResBody allCheck() {
 		Map model=new HashMap();
 		long count=fundTransferService.getCountsHasNoRatio();
 		model.put("flag",count>0);
