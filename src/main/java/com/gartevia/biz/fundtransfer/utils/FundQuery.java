@@ -21,8 +21,8 @@ public class FundQuery {
 
     private static Logger logger = LoggerFactory.getLogger(FundQuery.class);
     /**
-     * Stays null until init runs, so queryFund and checkFund throw NullPointerException if called
-     * first.
+     * Stays null until init runs, so queryFund and transferFund throw NullPointerException if
+     * called first.
      */
     private static SpxDtsClient client = null;
 
@@ -44,7 +44,7 @@ public class FundQuery {
 
     }
 
-    public static MsgTransferResult checkFund(String  custId,int partition,BigDecimal availableT1,String url) {
+    public static MsgTransferResult transferFund(String  custId,int partition,BigDecimal availableT1,String url) {
 
         logger.info("客户资金转账：{}", "客户号：" + custId + "；分区号：" + partition+"；金额：" + availableT1);
         MsgTransfer order = new MsgTransfer();

@@ -329,7 +329,7 @@ public class FundTransferServiceImpl implements FundTransferService {
 	 */
 	private void transfer(CustomerTransfer ct, PartitionTransfer pt) {
 		try {
-			MsgTransferResult msgResult = FundQuery.checkFund(ct.getCustId(), pt.getPartition(), pt.getAvailableT1(),
+			MsgTransferResult msgResult = FundQuery.transferFund(ct.getCustId(), pt.getPartition(), pt.getAvailableT1(),
 					url);
 
 			if ("Y".equals(msgResult.getSuccessFlag())) {
