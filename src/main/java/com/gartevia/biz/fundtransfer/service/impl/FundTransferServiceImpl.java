@@ -1,5 +1,6 @@
 package com.gartevia.biz.fundtransfer.service.impl;
 
+import com.gartevia.biz.fundtransfer.autoconfigure.FundTransferMybatisConfiguration;
 import com.gartevia.biz.fundtransfer.entity.CustomerTransfer;
 import com.gartevia.biz.fundtransfer.entity.FundTransfer;
 import com.gartevia.biz.fundtransfer.entity.FundTransferParam;
@@ -33,7 +34,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
-@Transactional(transactionManager = "fundTransferTransactionManager", rollbackFor = Exception.class)
+@Transactional(transactionManager = FundTransferMybatisConfiguration.TransactionManager, rollbackFor = Exception.class)
 public class FundTransferServiceImpl implements FundTransferService {
 
 	private static Logger logger = LoggerFactory.getLogger(FundTransferServiceImpl.class);
