@@ -60,9 +60,7 @@ public class FundTransferServiceImpl implements FundTransferService {
 		PageInfo<FundTransfer> fundTransfer = fundTransferMapper.pageQuery(query).toPageInfo();
 		// Converts PageHelper's result into a Spring Page so callers stay independent of
 		// PageHelper.
-		Page<FundTransfer> page = new PageImpl<>(fundTransfer.getList(), query.pageable(), fundTransfer.getTotal());
-
-		return page;
+		return new PageImpl<>(fundTransfer.getList(), query.pageable(), fundTransfer.getTotal());
 	}
 
 	/**
